@@ -171,7 +171,7 @@ public class EditItem extends Activity {
             public void onClick(View v) {
                 Intent i = new Intent();
                 i.putExtra(DataItem.NAME, mName.getText().toString());
-                i.putExtra(DataItem.FULLNAME, mName.getText().toString());
+                i.putExtra(DataItem.FULLNAME, mFullName.getText().toString());
                 i.putExtra(DataItem.VALUE, mValue.getText().toString());
                 // The parse only validates the text and its result is discarded. Unparsable input,
                 // including an empty field, is saved as "0".

@@ -313,7 +313,7 @@ public class exchange extends Activity {
 	    // VALUEINDEX is VALUE of ex_val2 divided by VALUE of ex_val1, times the amount, rounded to
 	    // two places. With values 2 and 5 and an amount of 10 it gives 5 / 2 * 10 = 25.0. If
 	    // ex_val2 matches no row, the cursor is empty and the old result stays on screen.
-	    Cursor c = db.rawQuery("select Exrate.*, cast(ROUND(Exrate.VALUE/(select VALUE from Exrate where NAME=?)*"+ex_amount+", 2) as TEXT) as VALUEINDEX from Exrate where NAME=?", new String[] { ex_val1.getText().toString(), ex_val2.getText().toString() });
+	    Cursor c = db.rawQuery("select Exrate.*, cast(ROUND(Exrate.VALUE*1.0/(select VALUE from Exrate where NAME=?)*"+ex_amount+", 2) as TEXT) as VALUEINDEX from Exrate where NAME=?", new String[] { ex_val1.getText().toString(), ex_val2.getText().toString() });
 	    if (c.getCount() > 0){
 		  c.moveToFirst();
 		  textResult.setText( c.getString(c.getColumnIndexOrThrow("VALUEINDEX")));
