@@ -242,6 +242,7 @@ public class exchange extends Activity {
 		  if (c.getString(c.getColumnIndexOrThrow("EXVAL2")).length() > 0 ){
 			  ex_val2.setText(c.getString(c.getColumnIndexOrThrow("EXVAL2")));
 		  }
+		  c.close();
 		  db.close();
 	      
 	 }
@@ -259,7 +260,7 @@ public class exchange extends Activity {
 	 public void LoadCurr(){
 		SQLiteDatabase db = new ExrateDatabase(getBaseContext()).getReadableDatabase(); 
 		// Rows with a higher TOP come first, then rows by name. The cursor stays open after
-		// db.close() because the click handler reads it by list position.
+		// db.close() because the click handler reads it by list position; it closes with the dialog.
 		final Cursor c = db.rawQuery("select * from Exrate order by TOP desc, NAME", null);
 		
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(getBaseContext(), android.R.layout.two_line_list_item, c, new String[] {"NAME", "FULLNAME"}, new int[] { android.R.id.text1, android.R.id.text2 });
@@ -288,6 +289,9 @@ public class exchange extends Activity {
 			 });
 		} 
 		dialog = ad.create();
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface d) { c.close(); }
+		});
 		dialog.show();
 		db.close();
 	}
@@ -318,6 +322,7 @@ public class exchange extends Activity {
 		  c.moveToFirst();
 		  textResult.setText( c.getString(c.getColumnIndexOrThrow("VALUEINDEX")));
 	    }
+	    c.close();
 	    try {
 	    	// There is no WHERE clause, so every row of ExrateSet gets the current pair. onCreate
 	    	// reads the first row back on the next start.
