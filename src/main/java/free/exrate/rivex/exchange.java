@@ -134,9 +134,7 @@ public class exchange extends Activity {
               public void onAdCollapsed(MaxAd ad) { }
           });
 		  
-		  EditText ex_amount = (EditText) findViewById(R.id.ex_amount);
-		  // This is a final alias so the anonymous watchers below can read the amount field.
-		  final EditText ex_amount_ = ex_amount;
+		  final EditText ex_amount = (EditText) findViewById(R.id.ex_amount);
 		  final EditText ex_val1 = (EditText) findViewById(R.id.ex_val1);
 		  final EditText ex_val2 = (EditText) findViewById(R.id.ex_val2);
 		  ImageView image_rotate = (ImageView) findViewById(R.id.image_rotate);
@@ -210,7 +208,7 @@ public class exchange extends Activity {
 	            	// or fewer characters or both currencies are the same. A swap therefore logs
 	            	// one line: the second setText sees two equal names.
 	            	if (s.toString().length() > 2)
-	    				if (!ex_val1.getText().toString().equals(ex_val2.getText().toString())) addMenu(ex_val1.getText().toString(), ex_val2.getText().toString(), ex_amount_.getText().toString(), textResult.getText().toString());
+	    				if (!ex_val1.getText().toString().equals(ex_val2.getText().toString())) addMenu(ex_val1.getText().toString(), ex_val2.getText().toString(), ex_amount.getText().toString(), textResult.getText().toString());
 		        }
 		        public void onTextChanged(CharSequence s, int start, int before, int count) { }
 		  });
@@ -226,7 +224,7 @@ public class exchange extends Activity {
 		        public void afterTextChanged(Editable s) {  Calc(1); }
 		        public void  beforeTextChanged(CharSequence s, int start, int count, int after) {
 	            	if (s.toString().length() > 2)
-	    				if (!ex_val1.getText().toString().equals(ex_val2.getText().toString())) addMenu(ex_val1.getText().toString(), ex_val2.getText().toString(), ex_amount_.getText().toString(), textResult.getText().toString());
+	    				if (!ex_val1.getText().toString().equals(ex_val2.getText().toString())) addMenu(ex_val1.getText().toString(), ex_val2.getText().toString(), ex_amount.getText().toString(), textResult.getText().toString());
 		        }
 		        public void onTextChanged(CharSequence s, int start, int before, int count) { }
 		  });
