@@ -208,7 +208,7 @@ public class exchange extends Activity {
 	            	// or fewer characters or both currencies are the same. A swap therefore logs
 	            	// one line: the second setText sees two equal names.
 	            	if (s.toString().length() > 2)
-	    				if (!ex_val1.getText().toString().equals(ex_val2.getText().toString())) addMenu(ex_val1.getText().toString(), ex_val2.getText().toString(), ex_amount.getText().toString(), textResult.getText().toString());
+	    				if (!ex_val1.getText().toString().equals(ex_val2.getText().toString())) addHistory(ex_val1.getText().toString(), ex_val2.getText().toString(), ex_amount.getText().toString(), textResult.getText().toString());
 		        }
 		        public void onTextChanged(CharSequence s, int start, int before, int count) { }
 		  });
@@ -224,7 +224,7 @@ public class exchange extends Activity {
 		        public void afterTextChanged(Editable s) {  Calc(1); }
 		        public void  beforeTextChanged(CharSequence s, int start, int count, int after) {
 	            	if (s.toString().length() > 2)
-	    				if (!ex_val1.getText().toString().equals(ex_val2.getText().toString())) addMenu(ex_val1.getText().toString(), ex_val2.getText().toString(), ex_amount.getText().toString(), textResult.getText().toString());
+	    				if (!ex_val1.getText().toString().equals(ex_val2.getText().toString())) addHistory(ex_val1.getText().toString(), ex_val2.getText().toString(), ex_amount.getText().toString(), textResult.getText().toString());
 		        }
 		        public void onTextChanged(CharSequence s, int start, int before, int count) { }
 		  });
@@ -329,15 +329,15 @@ public class exchange extends Activity {
 	    db.close();
 	 }
 	
-	public void addMenu(String el1, String el2, String el3, String el4) {
-        LinearLayout lm = (LinearLayout) findViewById(R.id.Hist);
+	public void addHistory(String from, String to, String amount, String result) {
+        LinearLayout hist = (LinearLayout) findViewById(R.id.Hist);
         ((TextView) findViewById(R.id.zagHist)).setVisibility(View.VISIBLE);
-        TextView her = new TextView(this);
+        TextView line = new TextView(this);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
-        her.setLines(1); her.setLayoutParams(lp); her.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-        her.setText(el1+ ": " + el3 + "  >>>  " + el2 + ": " + el4);
+        line.setLines(1); line.setLayoutParams(lp); line.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+        line.setText(from+ ": " + amount + "  >>>  " + to + ": " + result);
         // Index 0 puts the newest entry at the top.
-        lm.addView(her, 0);
+        hist.addView(line, 0);
     }
 }
