@@ -125,7 +125,7 @@ public class EditItem extends Activity {
                 };
                 // nextInt(19) yields 0..18, one per entry of adv. The same num picks both the
                 // drawable adsb<num> and the package to open, so both lists must stay aligned.
-                int num = (int) (randomGenerator.nextInt(19));
+                int num = randomGenerator.nextInt(19);
                 image.setImageResource(getResources().getIdentifier("adsb" + num, "drawable", getPackageName()));
                 // Store URI schemes are tried in turn. startActivity throws when no app handles a
                 // scheme, which falls through to the next one, with the web address last.
@@ -176,7 +176,7 @@ public class EditItem extends Activity {
                 // The parse only validates the text and its result is discarded. Unparsable input,
                 // including an empty field, is saved as "0".
                 try {
-                    Double.valueOf(Double.parseDouble(mValue.getText().toString()));
+                    Double.parseDouble(mValue.getText().toString());
                 } catch (NumberFormatException e) {
                     i.putExtra(DataItem.VALUE, "0");
                 }

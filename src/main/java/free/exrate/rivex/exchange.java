@@ -48,10 +48,10 @@ public class exchange extends Activity {
 	 {
 		  super.onCreate(savedInstanceState);
 		  setContentView(R.layout.exchange);
-		  final ImageView image = (ImageView) findViewById(R.id.myImage_m);
+		  final ImageView image = findViewById(R.id.myImage_m);
 
           MaxAdView adView = new MaxAdView( "YOUR_AD_UNIT_ID", this );
-          RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.ad_container);
+          RelativeLayout relativeLayout = findViewById(R.id.ad_container);
           // 50 dp converted to pixels, for example 100 px at a density of 2.0.
           int heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
           RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
@@ -134,13 +134,13 @@ public class exchange extends Activity {
               public void onAdCollapsed(MaxAd ad) { }
           });
 		  
-		  final EditText ex_amount = (EditText) findViewById(R.id.ex_amount);
-		  final EditText ex_val1 = (EditText) findViewById(R.id.ex_val1);
-		  final EditText ex_val2 = (EditText) findViewById(R.id.ex_val2);
-		  ImageView image_rotate = (ImageView) findViewById(R.id.image_rotate);
-          final TextView textResult = (TextView) findViewById(R.id.textResult);
-          final ImageView imageShare = (ImageView) findViewById(R.id.imageShare);
-	      final ImageView imageRate = (ImageView) findViewById(R.id.imageRate);
+		  final EditText ex_amount = findViewById(R.id.ex_amount);
+		  final EditText ex_val1 = findViewById(R.id.ex_val1);
+		  final EditText ex_val2 = findViewById(R.id.ex_val2);
+		  ImageView image_rotate = findViewById(R.id.image_rotate);
+          final TextView textResult = findViewById(R.id.textResult);
+          final ImageView imageShare = findViewById(R.id.imageShare);
+	      final ImageView imageRate = findViewById(R.id.imageRate);
 		  
 		  imageShare.setOnClickListener(new OnClickListener(){
 			  public void onClick(View v) {
@@ -295,10 +295,10 @@ public class exchange extends Activity {
 	}
 	 
 	 public void Calc(int reload){
-		EditText e = (EditText) findViewById(R.id.ex_amount);
-		EditText ex_val1 = (EditText) findViewById(R.id.ex_val1);
-		EditText ex_val2 = (EditText) findViewById(R.id.ex_val2);
-		TextView textResult = (TextView) findViewById(R.id.textResult);
+		EditText e = findViewById(R.id.ex_amount);
+		EditText ex_val1 = findViewById(R.id.ex_val1);
+		EditText ex_val2 = findViewById(R.id.ex_val2);
+		TextView textResult = findViewById(R.id.textResult);
 		
 		String ex_amount = e.getText().toString();
 		// Fall back to zero when the amount is not a number
@@ -306,7 +306,7 @@ public class exchange extends Activity {
 			// The result is discarded. The parse only decides whether the text is kept, because
 			// the amount is pasted into the SQL string rather than bound. Empty or non-numeric
 			// input becomes "0".
-			Double.valueOf(Double.parseDouble(ex_amount));
+			Double.parseDouble(ex_amount);
 	    } catch (NumberFormatException excep) {
 	    	ex_amount = "0";
 	    }
@@ -330,8 +330,8 @@ public class exchange extends Activity {
 	 }
 	
 	public void addHistory(String from, String to, String amount, String result) {
-        LinearLayout hist = (LinearLayout) findViewById(R.id.Hist);
-        ((TextView) findViewById(R.id.zagHist)).setVisibility(View.VISIBLE);
+        LinearLayout hist = findViewById(R.id.Hist);
+        findViewById(R.id.zagHist).setVisibility(View.VISIBLE);
         TextView line = new TextView(this);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
