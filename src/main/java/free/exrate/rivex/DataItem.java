@@ -13,9 +13,9 @@ public class DataItem extends HashMap<String, String> {
     public static final String VALUE = "value";
     public static final String TOP = "top";
 
-    public DataItem(String name, String hint, String value, String top) {
+    public DataItem(String name, String fullName, String value, String top) {
         super.put(NAME, name);
-        super.put(FULLNAME, hint);
+        super.put(FULLNAME, fullName);
         super.put(VALUE, value);
         super.put(TOP, top);
     }

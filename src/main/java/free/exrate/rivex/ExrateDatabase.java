@@ -43,7 +43,7 @@ public class ExrateDatabase extends SQLiteOpenHelper {
      * Only version 1 exists. Raising DATABASE_VERSION calls this method, which changes nothing.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 

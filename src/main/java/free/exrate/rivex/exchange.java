@@ -54,9 +54,9 @@ public class exchange extends Activity {
           RelativeLayout relativeLayout = findViewById(R.id.ad_container);
           // 50 dp converted to pixels, for example 100 px at a density of 2.0.
           int heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
-          RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
-          rel_btn.addRule(RelativeLayout.CENTER_HORIZONTAL);
-          relativeLayout.addView(adView, rel_btn);
+          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
+          params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+          relativeLayout.addView(adView, params);
           adView.loadAd();
 
           adView.setListener(new MaxAdViewAdListener() {
@@ -268,8 +268,8 @@ public class exchange extends Activity {
 		if (adapter.getCount() > 0) {
 			ad.setTitle(getString(R.string.select_title));  
 			ad.setAdapter(adapter, new DialogInterface.OnClickListener() {
-				 public void onClick(DialogInterface dialog, int arg1) {
-					 c.moveToPosition(arg1);
+				 public void onClick(DialogInterface dialog, int which) {
+					 c.moveToPosition(which);
 					 // SelectForm is 1 only after tapping ex_val2. Any other value fills ex_val1.
 					 if (SelectForm !=1 )
 						 ((EditText) findViewById(R.id.ex_val1)).setText( c.getString(c.getColumnIndexOrThrow("NAME")));
@@ -282,7 +282,7 @@ public class exchange extends Activity {
 			 ad.setMessage(R.string.update_msg);
 			 ad.setIcon(android.R.drawable.ic_menu_today);
 			 ad.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-				 public void onClick(DialogInterface dialog, int arg1) {
+				 public void onClick(DialogInterface dialog, int which) {
 			     }
 			 });
 		} 
