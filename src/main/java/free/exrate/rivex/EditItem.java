@@ -59,10 +59,8 @@ public class EditItem extends Activity {
             mTop.setChecked(false);
         }
 
-        MaxAdView adView;
-        adView = new MaxAdView( "YOUR_AD_UNIT_ID", this );
-        RelativeLayout layoutBanner;
-        layoutBanner = findViewById(R.id.ad_container);
+        MaxAdView adView = new MaxAdView( "YOUR_AD_UNIT_ID", this );
+        RelativeLayout layoutBanner = findViewById(R.id.ad_container);
         // The banner is full width and 50dp high, converted to pixels for this screen. For
         // example, at density 2.0 that is 100px.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -100,8 +98,7 @@ public class EditItem extends Activity {
             // Shows a random in-house banner when the network ad fails to load
             @Override
             public void onAdLoadFailed(final String adUnitId, final MaxError error) {
-                long seed = new Date().getTime();
-                Random randomGenerator = new Random(seed);
+                Random randomGenerator = new Random(new Date().getTime());
                 String adv[] = {
                         "com.example.apps.tts",
                         "com.example.apps.maps",

@@ -6,7 +6,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -90,10 +89,7 @@ public class exchange extends Activity {
                           "me.devinco.smarteach.fr", "me.devinco.smarteach.es", "me.devinco.smarteach.it", "me.devinco.smarteach.us", "me.devinco.smarteach.nl",
                           "me.devinco.smarteach.ar", "me.devinco.smarteach.bn", "me.devinco.smarteach.pt", "me.devinco.smarteach.ru", "me.devinco.smarteach.ua",
                           "me.devinco.smarteach.cs", "me.devinco.smarteach.fi", "me.devinco.smarteach.pl", "me.devinco.smarteach.tr", "me.devinco.smarteach.zh"};
-                  String n = "adsb" + String.valueOf(num);
-                  Resources res = getResources();
-                  int resId = res.getIdentifier(n, "drawable", getPackageName());
-                  image.setImageResource(resId);
+                  image.setImageResource(getResources().getIdentifier("adsb" + num, "drawable", getPackageName()));
                   image.setOnClickListener(new OnClickListener() {
                       public void onClick(View v) {
                           Intent intent= new Intent(Intent. ACTION_VIEW);
@@ -262,8 +258,7 @@ public class exchange extends Activity {
 		final Cursor c = db.rawQuery("select * from Exrate order by TOP desc, NAME", null);
 		
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(getBaseContext(), android.R.layout.two_line_list_item, c, new String[] {"NAME", "FULLNAME"}, new int[] { android.R.id.text1, android.R.id.text2 });
-		AlertDialog.Builder ad;
-		ad = new AlertDialog.Builder(this);
+		AlertDialog.Builder ad = new AlertDialog.Builder(this);
 		// An empty Exrate table shows an update notice instead of an empty picker.
 		if (adapter.getCount() > 0) {
 			ad.setTitle(getString(R.string.select_title));  
